@@ -54,6 +54,10 @@ public class CmdWelcome implements CommandExecutor {
 
                         players.append(targetPlayer.getName());
 
+                    } else {
+
+                        players.append(args[i]);
+
                     }
 
                     if (i < args.length - 2) {
