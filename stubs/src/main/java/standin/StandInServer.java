@@ -52,7 +52,7 @@ public class StandInServer implements Server, PluginManager {
 	private final Set<String> ops = new HashSet<>();
 	private final Map<String, Set<String>> permissions = new HashMap<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
-	private final List<Object[]> handlers = new ArrayList<>();
+	private final List<Handler> handlers = new ArrayList<>();
 	private final CommandSender console = new CommandSender() {
 		@Override
 		public void sendMessage(String message) {
@@ -225,19 +225,18 @@ public class StandInServer implements Server, PluginManager {
 		for (Method method : listener.getClass().getDeclaredMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
 				method.setAccessible(true);
-				handlers.add(new Object[] { listener, method });
+				handlers.add(new Handler(listener, method));
 			}
 		}
-		handlers.sort(Comparator.comparing(handler -> ((Method) handler[1]).getAnnotation(EventHandler.class).priority()));
+		handlers.sort(Comparator.comparing(handler -> handler.method().getAnnotation(EventHandler.class).priority()));
 	}
 
 	@Override
 	public void callEvent(Event event) {
-		for (Object[] handler : handlers) {
-			Method method = (Method) handler[1];
-			if (method.getParameterTypes()[0].isInstance(event)) {
+		for (Handler handler : handlers) {
+			if (handler.method().getParameterTypes()[0].isInstance(event)) {
 				try {
-					method.invoke(handler[0], event);
+					handler.method().invoke(handler.listener(), event);
 				} catch (InvocationTargetException e) {
 					e.getCause().printStackTrace(out);
 				} catch (IllegalAccessException e) {
@@ -245,5 +244,8 @@ public class StandInServer implements Server, PluginManager {
 				}
 			}
 		}
+	}
+
+	private record Handler(Listener listener, Method method) {
 	}
 }

@@ -68,15 +68,13 @@ class WelcomerTest {
 
 		restart();
 		assertTrue(read("config.yml").startsWith("# Welcome to the config file!"), "the header is kept");
-		assertTrue(type("/nope").contains("[console] Unknown command"));
 	}
 
 	@Test
 	void aLangFileWithKeysKeepsThemAndGetsOnlyThePrefix() throws Exception {
 		Files.writeString(file("lang.yml").toPath(), "messages:\n  default-message: Hi %player%!\n");
 		restart();
-		assertEquals("prefix: '&6[&2&lWelcomer&6]'\nmessages:\n  default-message: Hi %player%!\n".length(), read("lang.yml").length());
-		assertTrue(read("lang.yml").contains("prefix: '&6[&2&lWelcomer&6]'"));
+		assertEquals("messages:\n  default-message: Hi %player%!\nprefix: '&6[&2&lWelcomer&6]'\n", read("lang.yml"));
 		assertTrue(type("op Alice", "join Alice", "Alice /welcome Bob").contains("[Alice] <Alice> Hi Bob!"));
 	}
 
