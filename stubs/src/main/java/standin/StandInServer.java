@@ -169,10 +169,9 @@ public class StandInServer implements Server, PluginManager {
 			out.println(name + " is already online");
 			return;
 		}
-		String known = knownName(name);
-		Player player = new StandInPlayer(this, known == null ? name : known, known != null);
+		Player player = offlinePlayer(name);
 		online.put(name.toLowerCase(), player);
-		if (known == null) {
+		if (!player.hasPlayedBefore()) {
 			played.add(name);
 			Files.write(playedFile.toPath(), played);
 		}
@@ -180,9 +179,10 @@ public class StandInServer implements Server, PluginManager {
 		callEvent(new PlayerJoinEvent(player));
 	}
 
-	/** The name as it first played here, ignoring case, or null when it never has. */
-	private String knownName(String name) {
-		return played.stream().filter(name::equalsIgnoreCase).findFirst().orElse(null);
+	/** A player not online, under the name as it first played here (ignoring case) when it has. */
+	private StandInPlayer offlinePlayer(String name) {
+		String known = played.stream().filter(name::equalsIgnoreCase).findFirst().orElse(null);
+		return new StandInPlayer(this, known == null ? name : known, known != null);
 	}
 
 	void print(String receiver, String message) {
@@ -206,8 +206,7 @@ public class StandInServer implements Server, PluginManager {
 		if (player != null) {
 			return player;
 		}
-		String known = knownName(name);
-		return new StandInPlayer(this, known == null ? name : known, known != null);
+		return offlinePlayer(name);
 	}
 
 	@Override
