@@ -132,6 +132,7 @@ class WelcomerTest {
 		assertTrue(type("Alice /welcomer set Bob Hi %player%").contains("you don't have permission"));
 		type("perm Alice welcomer.command.set.others");
 		assertTrue(type("Alice /welcomer set Bob Hi %player%").contains("Bob does not have the required permissions"));
+		assertTrue(type("quit Bob", "Alice /welcomer set Bob Hi %player%").contains("Bob does not have the required permissions"), "an offline target");
 		assertFalse(file("customs.yml").length() > 0);
 	}
 
@@ -165,6 +166,7 @@ class WelcomerTest {
 		assertTrue(read("customs.yml").contains("notifications: false"));
 		assertTrue(type("Alice /welcomer nfcs Alice maybe").contains("Incorrect value. Try again!"));
 		assertTrue(type("Alice /welcomer nfcs Alice").contains("Incorrect value. Try again!"));
+		assertTrue(type("join Bob", "quit Bob", "Alice /welcomer nfcs Bob true").contains("Bob does not have the required permissions"), "an offline target");
 	}
 
 	@Test
@@ -173,6 +175,7 @@ class WelcomerTest {
 		assertTrue(type("Alice /welcomer sound ui_button_click").contains("Sound UI_BUTTON_CLICK for notifications set!"));
 		assertTrue(read("config.yml").contains("sound: UI_BUTTON_CLICK"));
 		assertTrue(type("Alice /welcomer sound boom").contains("The sound BOOM does not exist!"));
+		assertTrue(type("Alice /welcomer sound boom 0.5 2").contains("The sound BOOM does not exist!"));
 		assertTrue(read("config.yml").contains("sound: UI_BUTTON_CLICK"));
 
 		assertTrue(type("Alice /welcomer sound entity_player_levelup 0.5 2").contains("volume 0.5 and 2.0 for notifications set!"));

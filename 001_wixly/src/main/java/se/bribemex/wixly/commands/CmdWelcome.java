@@ -1,5 +1,7 @@
 package se.bribemex.wixly.commands;
 
+import java.util.regex.Matcher;
+
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -47,7 +49,7 @@ public class CmdWelcome implements CommandExecutor {
                         players.append(" & ");
                     }
                 }
-                String names = players.toString();
+                String names = Matcher.quoteReplacement(players.toString());
                 // The player's own message applies only when their UUID has an entry whose message
                 // is set and is not "none"; otherwise the default message from lang is used.
                 if (pl.customs.contains(player.getUniqueId().toString()) && pl.customs.getString(player.getUniqueId() + ".message") != null && !pl.customs.getString(player.getUniqueId() + ".message").equals("none")) {

@@ -84,8 +84,9 @@ public class CmdNotificationsToggle {
 					
 					if (cs.hasPermission("welcomer.command.nfcs.playertoggle.others")) {
 						
-						// The target's own permission is checked on its online Player object.
-						if (targetPlayer.getPlayer().hasPermission("welcomer.command.nfcs.playertoggle")) {
+						// The target's own permission is checked on its online Player object, so an
+						// offline target counts as not holding it.
+						if (targetPlayer.getPlayer() != null && targetPlayer.getPlayer().hasPermission("welcomer.command.nfcs.playertoggle")) {
 							
 							if (!args[2].equalsIgnoreCase("true") && !args[2].equalsIgnoreCase("false")) {
 								

@@ -6,7 +6,7 @@ import org.bukkit.command.CommandSender;
 import se.bribemex.wixly.Welcomer;
 
 /**
- * Reloads all three files from disk and refreshes this handler's prefix copy.
+ * Reloads all three files from disk and refreshes the prefix.
  */
 public class CmdReload {
 	
@@ -30,9 +30,8 @@ public class CmdReload {
 					pl.customs.reloadConfig();
 					pl.lang.reloadConfig();
 					
-					// Only this handler's prefix is refreshed. pl.prefix and the other handlers
-					// keep their earlier value.
-					prefix = pl.lang.getString("prefix").replaceAll("&", "§") + " ";
+					// pl.prefix is refreshed too, so the sub-command handlers made after this use it.
+					prefix = pl.prefix = pl.lang.getString("prefix").replaceAll("&", "§") + " ";
 					
 				} catch (Exception e) {
 					

@@ -61,7 +61,9 @@ public class CmdSet {
                             pl.customs.set(targetPlayer.getUniqueId().toString() + ".username", targetPlayer.getName());
                             pl.customs.set(targetPlayer.getUniqueId().toString() + ".message", 
                                     sb.toString().trim());
-                            pl.customs.set(targetPlayer.getUniqueId().toString() + ".notifications", "default");
+                            if (!pl.customs.contains(targetPlayer.getUniqueId().toString() + ".notifications")) {
+                                pl.customs.set(targetPlayer.getUniqueId().toString() + ".notifications", "default");
+                            }
                             pl.customs.saveConfig();
 
                             cs.sendMessage(prefix + pl.lang.getString("messages.custom-message-added")
@@ -77,13 +79,15 @@ public class CmdSet {
                         
                         if (cs.hasPermission("welcomer.command.set.others")) {
                             
-                            if (targetPlayer.getPlayer().hasPermission("welcomer.command.set")) {
+                            if (targetPlayer.getPlayer() != null && targetPlayer.getPlayer().hasPermission("welcomer.command.set")) {
                                 
                                 if (msg.contains("%player%")) {
                                     pl.customs.set(targetPlayer.getUniqueId().toString() + ".username", targetPlayer.getName());
                                     pl.customs.set(targetPlayer.getUniqueId().toString() + ".message", 
                                             msg.toString().trim());
-                                    pl.customs.set(targetPlayer.getUniqueId().toString() + ".notifications", "default");
+                                    if (!pl.customs.contains(targetPlayer.getUniqueId().toString() + ".notifications")) {
+                                        pl.customs.set(targetPlayer.getUniqueId().toString() + ".notifications", "default");
+                                    }
                                     pl.customs.saveConfig();
 
                                     cs.sendMessage(prefix + pl.lang.getString("messages.custom-message-added")

@@ -47,27 +47,66 @@ public class CmdSound {
                 
             } else if (args.length == 3) {
 
-                pl.config.set("notification.sound", args[1].toUpperCase());
-                pl.config.set("notification.sound_volume", Double.parseDouble(args[2]));
-                pl.config.saveConfig();
+                try {
 
-                cs.sendMessage(prefix + pl.lang.getString("messages.sound.sound-with-volume")
-                        .replaceAll("&", "§")
-                        .replaceAll("%sound%", args[1].toUpperCase())
-                        .replaceAll("%volume%", String.valueOf(Double.parseDouble(args[2]))));
+                    // The sound and the number are both read before anything is set, so bad input
+                    // sets nothing.
+                    Sound sound = Sound.valueOf(args[1].toUpperCase());
+                    double volume = Double.parseDouble(args[2]);
+
+                    pl.config.set("notification.sound", sound.toString());
+                    pl.config.set("notification.sound_volume", volume);
+                    pl.config.saveConfig();
+
+                    cs.sendMessage(prefix + pl.lang.getString("messages.sound.sound-with-volume")
+                            .replaceAll("&", "§")
+                            .replaceAll("%sound%", args[1].toUpperCase())
+                            .replaceAll("%volume%", String.valueOf(Double.parseDouble(args[2]))));
+
+                } catch (NumberFormatException ex) {
+
+                    cs.sendMessage(prefix + pl.lang.getString("errors.correct-usage")
+                            .replaceAll("&", "§").replaceAll("%command%", "/welcomer sound <sound> [volume] [pitch]"));
+
+                } catch (IllegalArgumentException ex) {
+
+                    cs.sendMessage(prefix + pl.lang.getString("errors.incorrect-sound")
+                            .replaceAll("&", "§")
+                            .replaceAll("%sound%", args[1].toUpperCase()));
+
+                }
 
             } else if (args.length == 4) {
 
-                pl.config.set("notification.sound", args[1].toUpperCase());
-                pl.config.set("notification.sound_volume", Double.parseDouble(args[2]));
-                pl.config.set("notification.sound_pitch", Double.parseDouble(args[3]));
-                pl.config.saveConfig();
+                try {
 
-                cs.sendMessage(prefix + pl.lang.getString("messages.sound.sound-with-pitch")
-                        .replaceAll("&", "§")
-                        .replaceAll("%sound%", args[1].toUpperCase())
-                        .replaceAll("%volume%", String.valueOf(Double.parseDouble(args[2])))
-                        .replaceAll("%pitch%", String.valueOf(Double.parseDouble(args[3]))));
+                    Sound sound = Sound.valueOf(args[1].toUpperCase());
+                    double volume = Double.parseDouble(args[2]);
+                    double pitch = Double.parseDouble(args[3]);
+
+                    pl.config.set("notification.sound", sound.toString());
+                    pl.config.set("notification.sound_volume", volume);
+                    pl.config.set("notification.sound_pitch", pitch);
+                    pl.config.saveConfig();
+
+                    cs.sendMessage(prefix + pl.lang.getString("messages.sound.sound-with-pitch")
+                            .replaceAll("&", "§")
+                            .replaceAll("%sound%", args[1].toUpperCase())
+                            .replaceAll("%volume%", String.valueOf(Double.parseDouble(args[2])))
+                            .replaceAll("%pitch%", String.valueOf(Double.parseDouble(args[3]))));
+
+                } catch (NumberFormatException ex) {
+
+                    cs.sendMessage(prefix + pl.lang.getString("errors.correct-usage")
+                            .replaceAll("&", "§").replaceAll("%command%", "/welcomer sound <sound> [volume] [pitch]"));
+
+                } catch (IllegalArgumentException ex) {
+
+                    cs.sendMessage(prefix + pl.lang.getString("errors.incorrect-sound")
+                            .replaceAll("&", "§")
+                            .replaceAll("%sound%", args[1].toUpperCase()));
+
+                }
 
             } else {
 

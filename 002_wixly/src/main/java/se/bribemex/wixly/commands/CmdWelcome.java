@@ -1,5 +1,7 @@
 package se.bribemex.wixly.commands;
 
+import java.util.regex.Matcher;
+
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -72,7 +74,7 @@ public class CmdWelcome implements CommandExecutor {
 
                 }
 
-                String names = players.toString();
+                String names = Matcher.quoteReplacement(players.toString());
 
                 if (pl.customs.contains(p.getUniqueId().toString())) {
 
