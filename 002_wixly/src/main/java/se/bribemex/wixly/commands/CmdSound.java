@@ -60,8 +60,8 @@ public class CmdSound {
 
                     cs.sendMessage(prefix + pl.lang.getString("messages.sound.sound-with-volume")
                             .replaceAll("&", "§")
-                            .replaceAll("%sound%", args[1].toUpperCase())
-                            .replaceAll("%volume%", String.valueOf(Double.parseDouble(args[2]))));
+                            .replaceAll("%sound%", sound.toString())
+                            .replaceAll("%volume%", String.valueOf(volume)));
 
                 } catch (NumberFormatException ex) {
 
@@ -91,9 +91,9 @@ public class CmdSound {
 
                     cs.sendMessage(prefix + pl.lang.getString("messages.sound.sound-with-pitch")
                             .replaceAll("&", "§")
-                            .replaceAll("%sound%", args[1].toUpperCase())
-                            .replaceAll("%volume%", String.valueOf(Double.parseDouble(args[2])))
-                            .replaceAll("%pitch%", String.valueOf(Double.parseDouble(args[3]))));
+                            .replaceAll("%sound%", sound.toString())
+                            .replaceAll("%volume%", String.valueOf(volume))
+                            .replaceAll("%pitch%", String.valueOf(pitch)));
 
                 } catch (NumberFormatException ex) {
 
