@@ -21,7 +21,7 @@ public class CmdHelp {
 	 * This is the total page count. A new page also needs its own header branch and entry branch
 	 * below.
 	 */
-	private int page = 3;
+	private int pageCount = 3;
 	
 	public boolean command(CommandSender cs, Command cmd, String s, String[] args) {
 
@@ -30,17 +30,17 @@ public class CmdHelp {
 			if (args.length == 0 || Integer.parseInt(args[0]) == 1) {
 				
 				//Prints out page 1
-				cs.sendMessage(("&8&m============&a&l Welcomer &e&lPage " + "1/" + page + " &8&m============").replaceAll("&", "§"));
+				cs.sendMessage(("&8&m============&a&l Welcomer &e&lPage " + "1/" + pageCount + " &8&m============").replaceAll("&", "§"));
 				
 			} else if (Integer.parseInt(args[0]) == 2) {
 				
 				//Prints out page 2
-				cs.sendMessage(("&8&m============&a&l Welcomer &e&lPage " + "2/" + page + " &8&m============").replaceAll("&", "§"));
+				cs.sendMessage(("&8&m============&a&l Welcomer &e&lPage " + "2/" + pageCount + " &8&m============").replaceAll("&", "§"));
 				
 			} else if (Integer.parseInt(args[0]) == 3) {
 				
 				//Prints out page 3
-				cs.sendMessage(("&8&m============&a&l Welcomer &e&lPage " + "3/" + page + " &8&m============").replaceAll("&", "§"));
+				cs.sendMessage(("&8&m============&a&l Welcomer &e&lPage " + "3/" + pageCount + " &8&m============").replaceAll("&", "§"));
 				
 			}
 			
@@ -93,12 +93,12 @@ public class CmdHelp {
 				
 				cs.sendMessage("\n&6Write &a/welcomer 2 &6to see the next page".replaceAll("&", "§"));
 				
-			} else if (Integer.parseInt(args[0]) != page && Integer.parseInt(args[0]) < page + 1) {
+			} else if (Integer.parseInt(args[0]) != pageCount && Integer.parseInt(args[0]) < pageCount + 1) {
 				
 				int i = Integer.parseInt(args[0]) + 1;
 				cs.sendMessage(("\n&6Write &a/welcomer " + i + " &6to see the next page").replaceAll("&", "§"));
 				
-			} else if (Integer.parseInt(args[0]) >= page + 1) {
+			} else if (Integer.parseInt(args[0]) >= pageCount + 1) {
 				
 				cs.sendMessage(("\n&6Page &a" + Integer.parseInt(args[0]) + "&6 does not exist!").replaceAll("&", "§"));
 				
