@@ -30,17 +30,17 @@ public class CmdHelp {
 			if (args.length == 0 || Integer.parseInt(args[0]) == 1) {
 				
 				//Prints out page 1
-				cs.sendMessage(("&8&m============&a&l Welcomer &e&lPage " + "1/" + pageCount + " &8&m============").replaceAll("&", "§"));
+				cs.sendMessage(("&8&m============&a&l Welcomer &e&lPage 1/" + pageCount + " &8&m============").replaceAll("&", "§"));
 				
 			} else if (Integer.parseInt(args[0]) == 2) {
 				
 				//Prints out page 2
-				cs.sendMessage(("&8&m============&a&l Welcomer &e&lPage " + "2/" + pageCount + " &8&m============").replaceAll("&", "§"));
+				cs.sendMessage(("&8&m============&a&l Welcomer &e&lPage 2/" + pageCount + " &8&m============").replaceAll("&", "§"));
 				
 			} else if (Integer.parseInt(args[0]) == 3) {
 				
 				//Prints out page 3
-				cs.sendMessage(("&8&m============&a&l Welcomer &e&lPage " + "3/" + pageCount + " &8&m============").replaceAll("&", "§"));
+				cs.sendMessage(("&8&m============&a&l Welcomer &e&lPage 3/" + pageCount + " &8&m============").replaceAll("&", "§"));
 				
 			}
 			
@@ -95,8 +95,7 @@ public class CmdHelp {
 				
 			} else if (Integer.parseInt(args[0]) != pageCount && Integer.parseInt(args[0]) < pageCount + 1) {
 				
-				int i = Integer.parseInt(args[0]) + 1;
-				cs.sendMessage(("\n&6Write &a/welcomer " + i + " &6to see the next page").replaceAll("&", "§"));
+				cs.sendMessage(("\n&6Write &a/welcomer " + (Integer.parseInt(args[0]) + 1) + " &6to see the next page").replaceAll("&", "§"));
 				
 			} else if (Integer.parseInt(args[0]) >= pageCount + 1) {
 				
