@@ -31,30 +31,30 @@ public class PlayerJoin implements Listener {
 		float sound_pitch = Float.parseFloat(plugin.config.getString("notification.sound_pitch"));
 		// Only a player's first ever join triggers notifications.
 		if(!player.hasPlayedBefore()){
-			for(Player players : Bukkit.getOnlinePlayers()){
-				if(players.hasPermission("welcomer.nfc")){
+			for(Player onlinePlayer : Bukkit.getOnlinePlayers()){
+				if(onlinePlayer.hasPermission("welcomer.nfc")){
 					// the player who joined is not notified about themselves
-					if(players.getName() != player.getName()){
+					if(onlinePlayer.getName() != player.getName()){
 						// Every "&" in the message becomes "§", Minecraft's formatting-code
 						// marker.
-						players.sendMessage(prefix + plugin.lang.getString("messages.notify-about-new-player").replaceAll("&", "§"));
-						if(plugin.customs.contains(players.getUniqueId().toString())){
+						onlinePlayer.sendMessage(prefix + plugin.lang.getString("messages.notify-about-new-player").replaceAll("&", "§"));
+						if(plugin.customs.contains(onlinePlayer.getUniqueId().toString())){
 							// "default" plays the sound even when the global notifications setting
 							// is off.
-							if(plugin.customs.getString(players.getUniqueId() + ".notifications").equals("default")){
-							    players.playSound(players.getLocation(), notification_sound, sound_volume, sound_pitch);
+							if(plugin.customs.getString(onlinePlayer.getUniqueId() + ".notifications").equals("default")){
+							    onlinePlayer.playSound(onlinePlayer.getLocation(), notification_sound, sound_volume, sound_pitch);
 							} else {
 								// a custom "true" always plays the sound, otherwise the global setting decides
-								if( plugin.customs.getBoolean(players.getUniqueId() + ".notifications") && plugin.config.getBoolean("notifications") || plugin.customs.getBoolean(players.getUniqueId() + ".notifications") && !plugin.config.getBoolean("notifications")){
-									players.playSound(players.getLocation(), notification_sound, sound_volume, sound_pitch);
+								if( plugin.customs.getBoolean(onlinePlayer.getUniqueId() + ".notifications") && plugin.config.getBoolean("notifications") || plugin.customs.getBoolean(onlinePlayer.getUniqueId() + ".notifications") && !plugin.config.getBoolean("notifications")){
+									onlinePlayer.playSound(onlinePlayer.getLocation(), notification_sound, sound_volume, sound_pitch);
 								} else if(plugin.config.getBoolean("notifications")){
-									players.playSound(players.getLocation(), notification_sound, sound_volume, sound_pitch);
+									onlinePlayer.playSound(onlinePlayer.getLocation(), notification_sound, sound_volume, sound_pitch);
 								}
 							}
 						} else {
 							// Players with no custom entry follow the global setting.
 							if(plugin.config.getBoolean("notifications")){
-							    players.playSound(players.getLocation(), notification_sound, sound_volume, sound_pitch);
+							    onlinePlayer.playSound(onlinePlayer.getLocation(), notification_sound, sound_volume, sound_pitch);
 							}
 						}
 					}
