@@ -28,10 +28,10 @@ public class FileContents {
 			pl.config.setHeader(header);
 			pl.config.set("notifications", true);
 			pl.config.set("notification.sound", "ENTITY_EXPERIENCE_ORB_PICKUP");
-			// Parsing "1.0" stores a double, so the file reads 1.0 rather than 1. The volume and
+			// 1.0 is a double, so the file reads 1.0 rather than 1. The volume and
 			// pitch values stay doubles.
-			pl.config.set("notification.sound_volume", Double.parseDouble("1.0"));
-			pl.config.set("notification.sound_pitch", Double.parseDouble("1.0"));
+			pl.config.set("notification.sound_volume", 1.0);
+			pl.config.set("notification.sound_pitch", 1.0);
 		}
 		
 		// This saves even when nothing changed, so the file exists on disk after the first start.

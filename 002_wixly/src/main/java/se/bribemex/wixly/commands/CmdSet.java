@@ -60,7 +60,7 @@ public class CmdSet {
                         if (msg.contains("%player%")) {
                             pl.customs.set(targetPlayer.getUniqueId().toString() + ".username", targetPlayer.getName());
                             pl.customs.set(targetPlayer.getUniqueId().toString() + ".message", 
-                                    sb.toString().trim());
+                                    msg.trim());
                             if (!pl.customs.contains(targetPlayer.getUniqueId().toString() + ".notifications")) {
                                 pl.customs.set(targetPlayer.getUniqueId().toString() + ".notifications", "default");
                             }
@@ -84,7 +84,7 @@ public class CmdSet {
                                 if (msg.contains("%player%")) {
                                     pl.customs.set(targetPlayer.getUniqueId().toString() + ".username", targetPlayer.getName());
                                     pl.customs.set(targetPlayer.getUniqueId().toString() + ".message", 
-                                            msg.toString().trim());
+                                            msg.trim());
                                     if (!pl.customs.contains(targetPlayer.getUniqueId().toString() + ".notifications")) {
                                         pl.customs.set(targetPlayer.getUniqueId().toString() + ".notifications", "default");
                                     }
